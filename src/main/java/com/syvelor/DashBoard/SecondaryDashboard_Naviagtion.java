@@ -19,7 +19,7 @@ import com.syvelor.Navigation_Drawer.Variable_Dashbaord;
 import com.syvelor.Notification_Specials.Notifications_Specials;
 import com.syvelor.Profile_MYPCP.Glovie;
 import com.syvelor.Profile_MYPCP.LegacyBucks;
-import com.syvelor.Profile_MYPCP.Profile.Profile_Dashboard;
+import com.syvelor.Profile_MYPCP.Your_Profile;
 import com.syvelor.Referral_Sales_Chat.Referral_System;
 import com.syvelor.Referral_Sales_Chat.Sales_Specialist.Sales_Person_Change;
 import com.syvelor.Service_Plan.Service_Plan;
@@ -103,7 +103,7 @@ public class SecondaryDashboard_Naviagtion {
                 break;
             case "profile":
                 if (external_link.equalsIgnoreCase("")) {
-                    navigatetoFragment(nav_pos, new Profile_Dashboard(), -1);
+                    navigatetoFragment(nav_pos, new Your_Profile(), -1);
                 } else
                     new Open_External_URl(activity).openLinkIn_Browser(external_link);
                 break;

@@ -84,8 +84,8 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
     }
 
     private void init_Widgtes(View rootview) {
-        tvNoGlovie=rootview.findViewById(R.id_2.tvNoGlovie);
-        imgAdd=rootview.findViewById(R.id_2.imgBtn_Add);
+        tvNoGlovie=rootview.findViewById(R.id.tvNoGlovie);
+        imgAdd=rootview.findViewById(R.id.imgBtn_Add);
         imgAdd.setOnClickListener(this);
     }
 
@@ -115,7 +115,7 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.imgBtn_Add:
+            case R.id.imgBtn_Add:
                 // Tells AddFile_Glovie (through the static flag) that it was opened from the add
                 // button.
                 editOrNot=true;
@@ -139,8 +139,8 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
     }
 
     private void initRecyclerView(View rootview) {
-        rv=rootview.findViewById(R.id_2.rv);
-        rv_StoneEagleGrid=rootview.findViewById(R.id_2.rv_StoneEagleGrid);
+        rv=rootview.findViewById(R.id.rv);
+        rv_StoneEagleGrid=rootview.findViewById(R.id.rv_StoneEagleGrid);
     }
 
     /**

@@ -62,11 +62,11 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
     }
 
     private void initWidgets(View rootview) {
-        tvNo_Data=rootview.findViewById(R.id_2.tvNo_Data);
-        tvPrice=rootview.findViewById(R.id_2.tvPrice);
-        tvLegacy_Bucks=rootview.findViewById(R.id_2.tvLegacy_Bucks);
-        imgBack=rootview.findViewById(R.id_2.imgBtn_Back);
-        imgBucks=rootview.findViewById(R.id_2.imgBucks);
+        tvNo_Data=rootview.findViewById(R.id.tvNo_Data);
+        tvPrice=rootview.findViewById(R.id.tvPrice);
+        tvLegacy_Bucks=rootview.findViewById(R.id.tvLegacy_Bucks);
+        imgBack=rootview.findViewById(R.id.imgBtn_Back);
+        imgBucks=rootview.findViewById(R.id.imgBucks);
         // Only "yes" (in any case) picks loyalty cash. A missing pref reads as "" and falls back
         // to the wallet, titled by WalletCurrencyName.
         if (strIsLoyalty_Cash.equalsIgnoreCase("yes")){
@@ -87,7 +87,7 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
     public void onViewCreated( @NonNull View view,  @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         list=new ArrayList<>();
-        rv=view.findViewById(R.id_2.recyclerview);
+        rv=view.findViewById(R.id.recyclerview);
         layoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         rv.setLayoutManager(layoutManager);
         isAdmin.showhideLoader(View.VISIBLE);
@@ -100,7 +100,7 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.imgBtn_Back:
+            case R.id.imgBtn_Back:
                 // The last entry in visibleFragments is used to choose the back path: pop to
                 // Billing_Payment, otherwise go to the dashboard.
                 int pos=((Drawer)getActivity()).visibleFragments.size()-1;

@@ -67,10 +67,10 @@ public class LegacyBucks_Adaptor extends RecyclerView.Adapter<LegacyBucks_Adapto
         CardView cvRoot;
         View_Holder_RV(@NonNull View itemView) {
             super(itemView);
-            tvTitle=itemView.findViewById(R.id_2.tvTitle);
-            tvDate =itemView.findViewById(R.id_2.tvDate);
-            tvPrice=itemView.findViewById(R.id_2.tvPrice);
-            cvRoot=itemView.findViewById(R.id_2.cvRoot);
+            tvTitle=itemView.findViewById(R.id.tvTitle);
+            tvDate =itemView.findViewById(R.id.tvDate);
+            tvPrice=itemView.findViewById(R.id.tvPrice);
+            cvRoot=itemView.findViewById(R.id.cvRoot);
         }
     }
 }

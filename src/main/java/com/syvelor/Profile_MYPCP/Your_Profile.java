@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.syvelor.Adaptor_MYPCP.Glovie_Adaptor;
-import com.syvelor.Navigation_Drawer.DashBoard_MyPCP;
-import com.syvelor.Navigation_Drawer.Drawer_MyPCP;
+import com.syvelor.DashBoard.DashBoard_New;
+import com.syvelor.Navigation_Drawer.Drawer;
 import com.syvelor.R;
 import com.syvelor.Referral_Sales_Chat.Sales_Specialist.Sales_Person_Change;
 
 /**
- * Profile menu fragment; each row opens a sub-screen through Drawer_MyPCP, and some rows are shown
+ * Profile menu fragment; each row opens a sub-screen through Drawer, and some rows are shown
  * only to certain users.
  */
 public class Your_Profile extends Fragment implements View.OnClickListener {
@@ -90,25 +90,25 @@ public class Your_Profile extends Fragment implements View.OnClickListener {
 
         int id = v.getId();
 
-        // Every branch casts the host to Drawer_MyPCP, so this fragment only works inside that
+        // Every branch casts the host to Drawer, so this fragment only works inside that
         // activity; -1 is the code passed for sub-screens.
         if(id == R.id.layout_UpdateInfo)
-            ((Drawer_MyPCP)getActivity()).getFragment(new UpdateProfile(),-1);
+            ((Drawer)getActivity()).getFragment(new UpdateProfile(),-1);
 
         else if (id == R.id.layout_UrProgram)
-            ((Drawer_MyPCP)getActivity()).getFragment(new Your_Prog_Detail(),-1);
+            ((Drawer)getActivity()).getFragment(new Your_Prog_Detail(),-1);
 
         else if (id == R.id.layout_Glovie)
-            ((Drawer_MyPCP)getActivity()).getFragment(new Glovie(),-1);
+            ((Drawer)getActivity()).getFragment(new Glovie(),-1);
 
         else if (id == R.id.layout_Billing_Sub)
-            ((Drawer_MyPCP)getActivity()).getFragment(new Billing_Payment(),-1);
+            ((Drawer)getActivity()).getFragment(new Billing_Payment(),-1);
 
         else if (id == R.id.layout_refrellPoint)
-            ((Drawer_MyPCP)getActivity()).getFragment(new RefrellPoint(),-1);
+            ((Drawer)getActivity()).getFragment(new RefrellPoint(),-1);
 
         else if (id == R.id.layout_ChangeSalesPerson)
-            ((Drawer_MyPCP)getActivity()).getFragment(new Sales_Person_Change(),-1);
+            ((Drawer)getActivity()).getFragment(new Sales_Person_Change(),-1);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Your_Profile extends Fragment implements View.OnClickListener {
                 // Back is handled only on key-down so a single press navigates once; -2 is passed
                 // when returning to the dashboard, and true consumes the event.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((Drawer_MyPCP)getActivity()).getFragment(new DashBoard_MyPCP(),-2);
+                    ((Drawer)getActivity()).getFragment(new DashBoard_New(),-2);
                     return true;
                 }
                 return false;
