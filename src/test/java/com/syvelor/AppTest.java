@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the backend stand-in, signs the sample customer in, and launches the app as Android would. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,15 @@ public abstract class AppTest {
     protected static Fragment visible(Drawer drawer) {
         shadowOf(Looper.getMainLooper()).idle();
         return drawer.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The intent the activity started last, or null. */
+    protected static Intent started(Drawer drawer) {
+        return shadowOf(drawer).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

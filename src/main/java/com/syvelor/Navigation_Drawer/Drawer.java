@@ -109,6 +109,7 @@ public class Drawer extends AppCompatActivity implements Json_Callback, Navigati
     }
 
     public void setNavMenu_Item() {
+        navigationView.getMenu().findItem(navItem_Index).setCheckable(true);
         navigationView.setCheckedItem(navItem_Index);
     }
 
