@@ -20,10 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.syvelor.Alert_Dialogue.ImageDownload_Alert;
 import com.syvelor.DashBoard.DashBoard_New;
 import com.syvelor.DashBoard.SecondaryDashboard_Naviagtion;
 import com.syvelor.Navigation_Drawer.Drawer;
+import com.syvelor.Network_Volley.HttpStringRequest;
 import com.syvelor.Profile_MYPCP.AddFile_Glovie;
 import com.syvelor.Profile_MYPCP.Billing_Payment;
 import com.syvelor.Profile_MYPCP.Glovie;
@@ -34,6 +36,8 @@ import com.syvelor.Profile_MYPCP.Your_Profile;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -82,6 +86,8 @@ public class ProfileTest extends AppTest {
         JSONArray left = server.data.getJSONArray("glovie_list");
         assertEquals(1, left.length());
         assertEquals("12", left.getJSONObject(0).getString("glovie_id"));
+        assertEquals(1, Glovie.arrays.size());
+        assertEquals(0, Glovie.arrays.get(0).length());
 
         glovie.findViewById(R.id.imgBtn_Add).performClick();
         assertEquals(AddFile_Glovie.class, visible(drawer).getClass());
@@ -107,9 +113,11 @@ public class ProfileTest extends AppTest {
         ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.imgGlovie_Adaptor);
         waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 64);
 
+        Picasso.with(drawer).invalidate(server.baseUrl() + "/images/document.png");
         image.performLongClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(null, 0, 0);
+        System.gc();
         waitFor(() -> "Saved".equals(toast()));
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "UJ Chevrolet").listFiles();
         assertEquals(1, saved.length);
@@ -180,6 +188,13 @@ public class ProfileTest extends AppTest {
         waitFor(() -> message.getText().length() > 0);
         assertEquals("No referral products yet.", message.getText().toString());
         assertEquals(View.VISIBLE, message.getVisibility());
+
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(HttpStringRequest.SERVER, "http://127.0.0.1:" + silent.getLocalPort());
+            drawer.getFragment(new RefrellPoint(), -1);
+            visible(drawer);
+            waitFor(() -> "Request timeout".equals(toast()));
+        }
     }
 
     @Test

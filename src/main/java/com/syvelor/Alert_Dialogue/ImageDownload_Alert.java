@@ -29,6 +29,8 @@ import java.util.Date;
 public class ImageDownload_Alert {
 
     Activity activity;
+    // Picasso holds a target only weakly, so the save target is kept here until it is called.
+    Target target;
 
     public ImageDownload_Alert(Activity activity) {
 
@@ -129,7 +131,7 @@ public class ImageDownload_Alert {
     private void saveImage_fromUrl(String imgUrl){
 
 
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -149,13 +151,13 @@ public class ImageDownload_Alert {
                     String ts = new Date().getTime() + ".jpg";
 
                     File file = new File(myDir, ts);
-                    FileOutputStream out = new FileOutputStream(file);
-                    // The image is re-encoded as JPEG at quality 90 whatever the source format
-                    // was.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        // The image is re-encoded as JPEG at quality 90 whatever the source format
+                        // was.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
-                    out.flush();
-                    out.close();
+                        out.flush();
+                    }
 
                     Toast.makeText(activity,"Saved",Toast.LENGTH_LONG).show();
                 } catch(Exception e){

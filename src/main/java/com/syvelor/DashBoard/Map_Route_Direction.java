@@ -115,9 +115,9 @@ public class Map_Route_Direction {
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         } finally {
-            // If opening the connection fails, iStream is still null here and this close throws,
-            // bypassing the empty return.
-            iStream.close();
+            // If opening the connection or its stream fails, iStream is still null here.
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -187,8 +187,8 @@ public class Map_Route_Direction {
         protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
 
             JSONObject jObject;
-            // Stays null when parsing fails; onPostExecute then throws on result.size() and the
-            // catch swallows it, so nothing is drawn.
+            // Stays null when parsing fails; onPostExecute then draws nothing and moves the camera
+            // to the origin.
             List<List<HashMap<String, String>>> routes = null;
 
             try {
@@ -222,7 +222,7 @@ public class Map_Route_Direction {
                 lineOptions.jointType(JointType.ROUND);
 
                 // Traversing through all the routes
-                for (int i = 0; i < result.size(); i++) {
+                for (int i = 0; result != null && i < result.size(); i++) {
                     // Fetching i-th route
                     List<HashMap<String, String>> path = result.get(i);
 

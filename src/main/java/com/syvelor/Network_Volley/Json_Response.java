@@ -61,7 +61,7 @@ public class Json_Response {
                     }
                 });
         stringRequest.setShouldCache(false);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         AppSingleton.getInstance().addToRequestQueue(stringRequest);
     }
 }

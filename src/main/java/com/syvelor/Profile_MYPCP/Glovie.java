@@ -193,10 +193,11 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
                                         set_Recyler_View(jsonArray);
                                     }
                                     else {
-                                        // Removes the row by the same adapter pos used to pick
-                                        // GlovieId. If pos changed while the request was pending,
-                                        // a different row is removed.
+                                        // Removes the row and its doc array by the same adapter
+                                        // pos used to pick GlovieId. If pos changed while the
+                                        // request was pending, a different row is removed.
                                         arrayList.remove(glovieAdaptor.pos);
+                                        arrays.remove(glovieAdaptor.pos);
                                         glovieAdaptor.notifyDataSetChanged();
                                         Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                                     }
@@ -235,9 +236,9 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
                     }
                 });
         stringRequest.setShouldCache(false);
-        // The timeout is 0 and there is 1 retry with a backoff of 1.0. Caching is off so each call
+        // Volley's default timeout, with 1 retry and a backoff of 1.0. Caching is off so each call
         // hits the server.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0f));
         AppSingleton.getInstance().addToRequestQueue(stringRequest);

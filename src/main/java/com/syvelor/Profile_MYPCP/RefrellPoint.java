@@ -167,9 +167,9 @@ public class RefrellPoint extends Fragment  {
         });
 
         stringRequest.setShouldCache(false);
-        // A 0 ms initial timeout with one retry and backoff 1 is passed straight to Volley's
+        // Volley's default initial timeout with one retry and backoff 1 is passed straight to its
         // DefaultRetryPolicy.
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         stringRequest.setRetryPolicy(policy);
         AppSingleton.getInstance().addToRequestQueue(stringRequest);
