@@ -192,7 +192,6 @@ public class ProfileTest extends AppTest {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty(HttpStringRequest.SERVER, "http://127.0.0.1:" + silent.getLocalPort());
             drawer.getFragment(new RefrellPoint(), -1);
-            visible(drawer);
             waitFor(() -> "Request timeout".equals(toast()));
         }
     }
