@@ -25,7 +25,7 @@ public class Navigation_Dynamic_Menu {
     /**
      * The preference key holding the saved slidemenu JSON array; lookups read it back later.
      */
-    private static final String SLIDE_URL = "SlideURl";
+    public static final String SLIDE_URL = "SlideURl";
 
 
     public Navigation_Dynamic_Menu(Activity activity) {

@@ -100,7 +100,7 @@ public class Drawer extends AppCompatActivity implements Json_Callback, Navigati
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawers();
         try {
-            JSONObject entry = new JSONArray(sharedPreferences.getString("SlideURl", "[]")).getJSONObject(item.getItemId());
+            JSONObject entry = new JSONArray(sharedPreferences.getString(Navigation_Dynamic_Menu.SLIDE_URL, "[]")).getJSONObject(item.getItemId());
             new SecondaryDashboard_Naviagtion(this).returnFragment(entry.getString("ActualTitle"), "", entry.getString("ActionUrl"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class RefrellPoint extends Fragment  {
 
     private void init_Widgets(View view)
     {
-        tvNoRefrell_Data = (TextView) view.findViewById(R.id.tvNoRefrellData);
+        tvNoRefrell_Data = view.findViewById(R.id.tvNoRefrellData);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RefrellPoint extends Fragment  {
         // A fresh list per view creation keeps rows from a previous view from being appended twice
         // when the fragment returns from the back stack.
         listRefrellPoint = new ArrayList<>();
-        lvrefrellPoint=(ListView)view.findViewById(R.id.lvRefrellPoint);
+        lvrefrellPoint=view.findViewById(R.id.lvRefrellPoint);
         isAdmin.showhideLoader(View.VISIBLE);
         services_Webservices();
     }
@@ -133,8 +133,7 @@ public class RefrellPoint extends Fragment  {
 
                     }
                     else {
-                        // 8 is the value of View.GONE.
-                        isAdmin.showhideLoader(8);
+                        isAdmin.showhideLoader(View.GONE);
                         tvNoRefrell_Data.setVisibility(View.VISIBLE);
                         tvNoRefrell_Data.setText(jsonObject.getString("message"));
                     }
@@ -218,6 +217,6 @@ public class RefrellPoint extends Fragment  {
         super.onDestroyView();
         // The loader belongs to the activity, so it is hidden here to avoid it staying on screen
         // after leaving this view.
-        isAdmin.showhideLoader(8);
+        isAdmin.showhideLoader(View.GONE);
     }
 }

@@ -32,18 +32,18 @@ public class Your_Profile extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.profile_mypcp,container,false);
         sharedPreferences = getActivity().getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
 
-        layout_UpdateInfo = (LinearLayout)view.findViewById(R.id.layout_UpdateInfo);
-        layout_UrPrgram_detail = (LinearLayout)view.findViewById(R.id.layout_UrProgram);
-        layout_Glovie = (LinearLayout)view.findViewById(R.id.layout_Glovie);
+        layout_UpdateInfo = view.findViewById(R.id.layout_UpdateInfo);
+        layout_UrPrgram_detail = view.findViewById(R.id.layout_UrProgram);
+        layout_Glovie = view.findViewById(R.id.layout_Glovie);
 
-         layoutBilling = (LinearLayout) view.findViewById(R.id.layout_Billing_Sub);
-         layoutReferrel = (LinearLayout) view.findViewById(R.id.layout_refrellPoint);
+         layoutBilling = view.findViewById(R.id.layout_Billing_Sub);
+         layoutReferrel = view.findViewById(R.id.layout_refrellPoint);
 
-         layout_BillingSubs = (LinearLayout) view.findViewById(R.id.layout_BillingSubs);
+         layout_BillingSubs = view.findViewById(R.id.layout_BillingSubs);
 
-         layout_Profile_Guest = (LinearLayout) view.findViewById(R.id.layout_Profile_Guest);
+         layout_Profile_Guest = view.findViewById(R.id.layout_Profile_Guest);
 
-         layout_ChangeSale_Person = (LinearLayout) view.findViewById(R.id.layout_ChangeSalesPerson);
+         layout_ChangeSale_Person = view.findViewById(R.id.layout_ChangeSalesPerson);
 
 
 
