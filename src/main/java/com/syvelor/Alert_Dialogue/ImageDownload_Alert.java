@@ -136,7 +136,6 @@ public class ImageDownload_Alert {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                 try {
-                    String root = Environment.getExternalStorageDirectory().toString();
                     File myDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), "UJ Chevrolet");
                     // mkdirs creates any missing parent folders, and its result is not checked; if

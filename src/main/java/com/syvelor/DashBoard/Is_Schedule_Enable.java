@@ -110,7 +110,7 @@ public class Is_Schedule_Enable implements Json_Callback {
         // Guest gating runs first; each check after it returns early when it has already shown its
         // own message or opened something.
         if (sharedPreferences.getBoolean("guest_prefs", false)) {
-            if (!new Is_Schedule_Enable(activity).isGuest_Enable(sharedPreferences.getString("guest_schedule", "")))
+            if (!isGuest_Enable(sharedPreferences.getString("guest_schedule", "")))
                 return;  // not whitelisted guest
         }
 
@@ -123,7 +123,7 @@ public class Is_Schedule_Enable implements Json_Callback {
 
         // True here covers both the disabled toast and an external link already opened, so the
         // in-app chat list is skipped in either case.
-        if (new Is_Schedule_Enable(activity).isSchedulePpointment())
+        if (isSchedulePpointment())
             return;
 
         /*set menu*/
@@ -153,7 +153,7 @@ public class Is_Schedule_Enable implements Json_Callback {
     /*for chat*/
     public void layoutChat(String notification_title) {
         if (sharedPreferences.getBoolean("guest_prefs", false)) {
-            if (!new Is_Schedule_Enable(activity).isGuest_Enable(sharedPreferences.getString("guest_chat", "")))
+            if (!isGuest_Enable(sharedPreferences.getString("guest_chat", "")))
                 return;  // not whitelisted guest
         }
 

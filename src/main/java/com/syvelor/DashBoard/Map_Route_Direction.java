@@ -212,8 +212,7 @@ public class Map_Route_Direction {
                 // Points accumulate across all routes, and addAll runs once per route, so points
                 // from earlier routes are added to the line again with each later route.
                 ArrayList<LatLng> points = new ArrayList<LatLng>();
-                PolylineOptions lineOptions = null;
-                lineOptions = new PolylineOptions();
+                PolylineOptions lineOptions = new PolylineOptions();
                 lineOptions.width(15);
                 lineOptions.color(Color.BLUE);
                 lineOptions.geodesic(true);

@@ -256,9 +256,7 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
             map.put("function",data);
             map.put(GLOVIE_ID,GlovieId);
         }
-        IsAdmin isAdmin=new IsAdmin(getActivity());
-        map=isAdmin.hashMap_Params(map);
-        return map;
+        return isAdmin.hashMap_Params(map);
     }
 
     /**

@@ -127,9 +127,7 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
             map.put("function","loyaltycash");
         else
             map.put("function","wallet");
-        IsAdmin isAdmin = new IsAdmin(getActivity());
-        map = isAdmin.hashMap_Params(map);
-        return map;
+        return isAdmin.hashMap_Params(map);
     }
 
     @Override

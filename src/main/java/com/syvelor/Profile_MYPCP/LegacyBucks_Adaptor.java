@@ -33,8 +33,7 @@ public class LegacyBucks_Adaptor extends RecyclerView.Adapter<LegacyBucks_Adapto
     @Override
     public View_Holder_RV onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.legacy_bucks_layout, parent,false);
-        View_Holder_RV view_holder = new View_Holder_RV(view);
-        return view_holder;
+        return new View_Holder_RV(view);
     }
 
     @Override

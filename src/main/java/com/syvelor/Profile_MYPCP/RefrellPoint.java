@@ -18,7 +18,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.syvelor.Adaptor_MYPCP.RefrellPoint_Adaptor;
@@ -168,9 +167,7 @@ public class RefrellPoint extends Fragment  {
         stringRequest.setShouldCache(false);
         // Volley's default initial timeout with one retry and backoff 1 is passed straight to its
         // DefaultRetryPolicy.
-        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-        stringRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
         AppSingleton.getInstance().addToRequestQueue(stringRequest);
 
     }
