@@ -58,7 +58,7 @@ public class Glovie_Adaptor extends RecyclerView.Adapter<Glovie_Adaptor.Glovie_V
     @Override
     public void onBindViewHolder(@NonNull final Glovie_ViewHolder holder, final int position) {
         HashMap<String, String> map = list.get(position);
-        final String title = map.get(Glovie.GlOVIE_TITLE);
+        final String title = map.get(Glovie.GLOVIE_TITLE);
         holder.tvTitle.setText(title);
         holder.tvDescription.setText(map.get(Glovie.GLOVIE_DESC));
         holder.imgDoc.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class Is_Schedule_Enable implements Json_Callback {
     }
 
     /* schedule appointment */
-    public boolean isSchedulePpointment() {
+    public boolean isScheduleAppointment() {
         // A stored "0" means scheduling is switched off; the method still returns true so callers
         // stop their own navigation after the toast.
         if (sharedPreferences.getString("ScheduleAppointment", "").equals("0")) {
@@ -43,7 +43,7 @@ public class Is_Schedule_Enable implements Json_Callback {
             return true;
         } else {
             String uri = sharedPreferences.getString("dashboard_appoint_uri", "");
-            Log.d("json", "isSchedulePpointment: "+uri);
+            Log.d("json", "isScheduleAppointment: "+uri);
             // The link opens only when the flag is exactly "1" and the stored URI is neither empty
             // nor the literal text "null"; any other flag value falls through to false.
             if (sharedPreferences.getString("ScheduleAppointment", "").equals("1") && !uri.equals("") && !uri.equals("null")) {
@@ -70,7 +70,7 @@ public class Is_Schedule_Enable implements Json_Callback {
     }
 
     /* schedule an appointment and chat */
-    public boolean chat_And_Apointment_Enable() {
+    public boolean chat_And_Appointment_Enable() {
         // True only when normal chat is on and scheduling is off, so both flags must hold at once.
         return sharedPreferences.getString("EnableNormalChat", "").equalsIgnoreCase("1") && sharedPreferences.getString("ScheduleAppointment", "").equalsIgnoreCase("0");
     }
@@ -123,19 +123,19 @@ public class Is_Schedule_Enable implements Json_Callback {
 
         // True here covers both the disabled toast and an external link already opened, so the
         // in-app chat list is skipped in either case.
-        if (isSchedulePpointment())
+        if (isScheduleAppointment())
             return;
 
         /*set menu*/
-        Object[] object = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(notification_title);
-        Object[] object0 = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(notification_title);
-        Log.d("json", "returnFragment:123 " + object[0] + object[1]);
+        Object[] navItem = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(notification_title);
+        Object[] topBarItem = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(notification_title);
+        Log.d("json", "returnFragment:123 " + navItem[0] + navItem[1]);
 
         /*current and secondary tab position*/
-        int nav_pos = (Integer) object[0];
+        int nav_pos = (Integer) navItem[0];
         // Both menu lookups return -10 in slot 0 when the title is missing, so the top bar
         // position can be set to -10.
-        Drawer_RecycleAdaptor.pos = (Integer) object0[0];
+        Drawer_RecycleAdaptor.pos = (Integer) topBarItem[0];
 
         /*set pos*/
         ((Drawer) activity).drawer_recycleAdaptor.notifyDataSetChanged();
@@ -163,13 +163,13 @@ public class Is_Schedule_Enable implements Json_Callback {
             return;
 
         /*set menu*/
-        Object[] object = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(notification_title);
-        Object[] object0 = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(notification_title);
-        Drawer_RecycleAdaptor.pos = (Integer) object0[0];
+        Object[] navItem = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(notification_title);
+        Object[] topBarItem = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(notification_title);
+        Drawer_RecycleAdaptor.pos = (Integer) topBarItem[0];
         /*set pos*/
         ((Drawer) activity).drawer_recycleAdaptor.notifyDataSetChanged();
 
-        int nav_pos = (int) object[0];
+        int nav_pos = (int) navItem[0];
         if (nav_pos != -10) {
             ((Drawer) activity).navItem_Index = nav_pos;
             ((Drawer) activity).setNavMenu_Item();

@@ -39,7 +39,7 @@ public class Map_Route_Direction {
      * Set by DownloadTask and read later by ParserTask, so a newer DownloadTask replaces the
      * origin that an earlier parse will use.
      */
-    private LatLng latLngOrigon;
+    private LatLng latLngOrigin;
 
     public Map_Route_Direction(FragmentActivity activity, GoogleMap googleMap) {
         this.activity = activity;
@@ -133,8 +133,8 @@ public class Map_Route_Direction {
          * comes back.
          */
         public DownloadTask(LatLng latLng) {
-            latLngOrigon = latLng;
-            Log.d("json", "DownloadTask: "+latLngOrigon);
+            latLngOrigin = latLng;
+            Log.d("json", "DownloadTask: "+latLngOrigin);
         }
 
         // Downloading data in non-ui thread
@@ -244,7 +244,7 @@ public class Map_Route_Direction {
                 if (points.size() != 0)
                     googleMap.addPolyline(lineOptions);
                 else
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngOrigon, 16.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngOrigin, 16.0f));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -46,16 +46,16 @@ public class Navigation_Dynamic_Menu {
 
             SetIconDrawer setIconDrawer = new SetIconDrawer(activity);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsobject = jsonArray.getJSONObject(i);
+                JSONObject entry = jsonArray.getJSONObject(i);
 
                 // Item id and order both equal the array index, so a position from
                 // getNavTitle_forClicked matches menu.findItem of that id.
-                menu.add(i, i, Menu.NONE, concatenateStringWith_replaceTitle(jsobject.getString("ActualTitle"), jsobject.getString("ReplaceTitle")));
+                menu.add(i, i, Menu.NONE, concatenateStringWith_replaceTitle(entry.getString("ActualTitle"), entry.getString("ReplaceTitle")));
 
-                setIconDrawer.setIcon_drawer(jsobject.getString("IconImage"), menu, i);
+                setIconDrawer.setIcon_drawer(entry.getString("IconImage"), menu, i);
 
                 // tooltip with the actual title
-                menu.findItem(i).setTooltipText(jsobject.getString("ActualTitle"));
+                menu.findItem(i).setTooltipText(entry.getString("ActualTitle"));
             }
 
         } catch (JSONException e) {
@@ -67,13 +67,13 @@ public class Navigation_Dynamic_Menu {
      * Only two titles get a value appended, read from the top-level object passed to
      * addDynamicMenu; e.g. "Your XP" with replace "XP" and xp_count 40 gives "XP 40".
      */
-    private String concatenateStringWith_replaceTitle(String atualTitle, String replaceTitle) {
+    private String concatenateStringWith_replaceTitle(String actualTitle, String replaceTitle) {
         try {
             /*for normal login in xp*/
-            if (atualTitle.equals("Your XP"))
+            if (actualTitle.equals("Your XP"))
                 return replaceTitle + " " +
                         jsonObject.getString("xp_count");
-            else if (atualTitle.equals("Loyalty Cash Balance"))
+            else if (actualTitle.equals("Loyalty Cash Balance"))
                 return replaceTitle + " $ " + jsonObject.getString("loyaltycash_total");
             else
                 return replaceTitle;
@@ -85,7 +85,7 @@ public class Navigation_Dynamic_Menu {
     }
 
     /*getNav title for selected item*/
-    public Object[] getNavTitle_forClicked(String profile_title) {
+    public Object[] getNavTitle_forClicked(String title) {
 
         try {
             // A missing key falls back to an empty array, so no title matches and the not-found
@@ -93,12 +93,12 @@ public class Navigation_Dynamic_Menu {
             String slide_menu_values = sharedPreferences.getString(SLIDE_URL, "[]");
             JSONArray json_array = new JSONArray(slide_menu_values);
             for (int i = 0; i < json_array.length(); i++) {
-                JSONObject jsonObject = json_array.getJSONObject(i);
+                JSONObject entry = json_array.getJSONObject(i);
                 // Matching ignores case and returns the first hit; a duplicate title later in the
                 // array is never reached.
-                if (jsonObject.getString("ActualTitle").equalsIgnoreCase(profile_title)) {
-                    String url = jsonObject.getString("ActionUrl");
-                    return new Object[]{i, jsonObject.getString("ActualTitle"), url};
+                if (entry.getString("ActualTitle").equalsIgnoreCase(title)) {
+                    String url = entry.getString("ActionUrl");
+                    return new Object[]{i, entry.getString("ActualTitle"), url};
                 }
             }
 
@@ -129,8 +129,8 @@ public class Navigation_Dynamic_Menu {
     public void selectTopbarItem(String title) {
         Log.d("json", "selectTopbarItem: ");
         String profile_title = isProfileSelected(title);
-        Object[] object = getNavTitle_forClicked(profile_title.isEmpty() ? title : profile_title);
-        int nav_pos = (int) object[0];
+        Object[] navItem = getNavTitle_forClicked(profile_title.isEmpty() ? title : profile_title);
+        int nav_pos = (int) navItem[0];
         if (nav_pos != -10) {
             ((Drawer) activity).navItem_Index = nav_pos;
             ((Drawer) activity).setNavMenu_Item();

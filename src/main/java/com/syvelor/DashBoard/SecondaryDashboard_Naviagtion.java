@@ -42,18 +42,18 @@ public class SecondaryDashboard_Naviagtion {
     }
 
     public void returnFragment(String action_key, String number, String external_link) {
-        SharedPreferences.Editor sprefernce_editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        Object[] object = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(action_key);
-        Log.d("json", "returnFragment:returnPos_title " + object[0] + object[1]);
+        Object[] navItem = new Navigation_Dynamic_Menu(activity).getNavTitle_forClicked(action_key);
+        Log.d("json", "returnFragment:returnPos_title " + navItem[0] + navItem[1]);
         // -10 here means the key has no drawer entry; navigatetoFragment then opens the fragment
         // without changing the drawer selection.
-        int nav_pos = (int) object[0];
+        int nav_pos = (int) navItem[0];
 
-        Object[] object0 = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(action_key);
+        Object[] topBarItem = new TopBar_RecyclerView_Utils(activity).getNavTitle_forClicked(action_key);
         // The top bar highlight changes only when the key exists in its own list.
-        if ((Integer) object0[0] != -10) {
-            Drawer_RecycleAdaptor.pos = (Integer) object0[0];
+        if ((Integer) topBarItem[0] != -10) {
+            Drawer_RecycleAdaptor.pos = (Integer) topBarItem[0];
             /*set pos*/
             ((Drawer) activity).drawer_recycleAdaptor.notifyDataSetChanged();
         }
@@ -65,7 +65,7 @@ public class SecondaryDashboard_Naviagtion {
             case "bucks":
                 // Marks loyalty cash as "no" before LegacyBucks opens; written with commit so it
                 // is stored first.
-                sprefernce_editor.putString("loyaltycash", "no").commit();
+                editor.putString("loyaltycash", "no").commit();
                 navigatetoFragment(nav_pos, new LegacyBucks(), -1);
                 break;
             case "xp":
@@ -112,17 +112,17 @@ public class SecondaryDashboard_Naviagtion {
                     // The shared "easy_secondarydashboard_array" key selects which list
                     // Favourite_Dashbaord shows, so it must be written before the fragment is
                     // created.
-                    sprefernce_editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("fav_dashboard_Array", "[]")).commit();
+                    editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("fav_dashboard_Array", "[]")).commit();
                     navigatetoFragment(0, new Favourite_Dashbaord(), -1);
                 } else
                     new Open_External_URl(activity).openLinkIn_Browser(external_link);
                 break;
             case "rewards":
-                sprefernce_editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("apprewards_array", "[]")).commit();
+                editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("apprewards_array", "[]")).commit();
                 navigatetoFragment(0, new Favourite_Dashbaord(), -1);
                 break;
             case "deals":
-                sprefernce_editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("appdeals_array", "[]")).commit();
+                editor.putString("easy_secondarydashboard_array", sharedPreferences.getString("appdeals_array", "[]")).commit();
                 navigatetoFragment(0, new Favourite_Dashbaord(), -1);
                 break;
             case "featured":  // first fragment
@@ -196,14 +196,14 @@ public class SecondaryDashboard_Naviagtion {
         }
     }
 
-    private void navigatetoFragment(int nav_pos, Fragment fragment, int fragment_view) {
+    private void navigatetoFragment(int nav_pos, Fragment fragment, int code) {
         // Skips drawer selection for the not-found marker but still opens the fragment.
         if (nav_pos != -10) {
             ((Drawer) activity).navItem_Index = nav_pos;
             ((Drawer) activity).setNavMenu_Item();
             Log.d("json", "navigatetoFragment: " + ((Drawer) activity).navItem_Index);
         }
-        ((Drawer) activity).getFragment(fragment, fragment_view);
+        ((Drawer) activity).getFragment(fragment, code);
     }
 
 

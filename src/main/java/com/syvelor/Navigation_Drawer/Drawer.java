@@ -40,7 +40,7 @@ public class Drawer extends AppCompatActivity implements Json_Callback, Navigati
      */
     public static final String TOP_BAR = "TopBar_Array";
     public static NavigationView navigationView;
-    public static String FRAGEMNT_TRANSCATION = "";
+    public static String FRAGMENT_TRANSACTION = "";
     public Drawer_RecycleAdaptor drawer_recycleAdaptor;
     public int navItem_Index;
     /**

@@ -61,7 +61,7 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
     public static final String GLOVIE_ID = "glovie_id";
     public static final String GLOVIE_DOC_ID = "glovie_doc_id";
     public static final String GLOVIE_DESC = "Description";
-    public static final String GlOVIE_TITLE = "Title";
+    public static final String GLOVIE_TITLE = "Title";
     public static final String GLOVIE_DOC = "isDoc";
     public static final String GLOVIE_DOC_ARRAY = "doc_list";
     private HttpStringRequest stringRequest;
@@ -77,13 +77,13 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
             sharedPreferences = getActivity().getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
             // Set again in onResume, so the drawer sees "n" whenever this screen comes back to the
             // front.
-            Drawer.FRAGEMNT_TRANSCATION="n";
-            init_Widgtes(rootview);
+            Drawer.FRAGMENT_TRANSACTION="n";
+            init_Widgets(rootview);
             isAdmin=new IsAdmin(getActivity());
         return rootview;
     }
 
-    private void init_Widgtes(View rootview) {
+    private void init_Widgets(View rootview) {
         tvNoGlovie=rootview.findViewById(R.id.tvNoGlovie);
         imgAdd=rootview.findViewById(R.id.imgBtn_Add);
         imgAdd.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
     @Override
     public void onResume() {
         super.onResume();
-        Drawer.FRAGEMNT_TRANSCATION="n";
+        Drawer.FRAGMENT_TRANSACTION="n";
     }
 
     @Override
@@ -188,9 +188,9 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
                                         // missing stoneeagle object therefore still shows the
                                         // glovie rows; the exception is caught below.
                                         setData_ListView();
-                                        JSONObject jsonObject1=jsonObject.getJSONObject("stoneeagle");
-                                        JSONArray jsonArray=jsonObject1.getJSONArray("Contracts");
-                                        set_Recyler_View(jsonArray);
+                                        JSONObject stoneEagle=jsonObject.getJSONObject("stoneeagle");
+                                        JSONArray jsonArray=stoneEagle.getJSONArray("Contracts");
+                                        set_Recycler_View(jsonArray);
                                     }
                                     else {
                                         // Removes the row and its doc array by the same adapter
@@ -268,15 +268,15 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
         try {
             JSONArray jsonArray=jsonObject.getJSONArray("glovie_list");
             for (int i=0;i<jsonArray.length();i++){
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                JSONObject entry=jsonArray.getJSONObject(i);
                 HashMap<String,String> map=new HashMap<>();
-                map.put(GlOVIE_TITLE,jsonObject1.getString(GlOVIE_TITLE));
-                map.put(GLOVIE_DESC,jsonObject1.getString(GLOVIE_DESC));
-                map.put(GLOVIE_DOC,jsonObject1.getString(GLOVIE_DOC));
-                map.put(GLOVIE_ID,jsonObject1.getString(GLOVIE_ID));
-                map.put(GLOVIE_DOC_ARRAY,jsonObject1.getJSONArray(GLOVIE_DOC_ARRAY).toString());
+                map.put(GLOVIE_TITLE,entry.getString(GLOVIE_TITLE));
+                map.put(GLOVIE_DESC,entry.getString(GLOVIE_DESC));
+                map.put(GLOVIE_DOC,entry.getString(GLOVIE_DOC));
+                map.put(GLOVIE_ID,entry.getString(GLOVIE_ID));
+                map.put(GLOVIE_DOC_ARRAY,entry.getJSONArray(GLOVIE_DOC_ARRAY).toString());
                 arrayList.add(map);
-                arrays.add(jsonObject1.getJSONArray(GLOVIE_DOC_ARRAY));
+                arrays.add(entry.getJSONArray(GLOVIE_DOC_ARRAY));
             }
              glovieAdaptor = new Glovie_Adaptor(getActivity(), arrayList,this);
             // An empty list never sets an adapter and shows tvNoGlovie, whose text was set from
@@ -297,20 +297,20 @@ public class Glovie extends Fragment implements View.OnClickListener, Comman_Stu
      * Maps each StoneEagle contract onto a StoneEagleModle. A missing field stops the loop, and
      * the grid adapter is then never set.
      */
-    private void set_Recyler_View(JSONArray jsonArray) {
+    private void set_Recycler_View(JSONArray jsonArray) {
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                JSONObject contract = jsonArray.getJSONObject(i);
                 StoneEagleModle stoneEagleModle=new StoneEagleModle();
-                stoneEagleModle.setTitle(jsonObject.getString("ProductCode"));
-                stoneEagleModle.setContractStatus(jsonObject.getString("ContractStatus"));
-                stoneEagleModle.setTerms(jsonObject.getString("Term"));
-                stoneEagleModle.setMileage(jsonObject.getString("ExpirationOdometer"));
-                stoneEagleModle.setDescription(jsonObject.getString("PlanDescription"));
-                stoneEagleModle.setRefNo(jsonObject.getString("RegisterNumber"));
-                stoneEagleModle.setStartDate(jsonObject.getString("EffectiveDate"));
-                stoneEagleModle.setEndDate(jsonObject.getString("ExpirationDate"));
-                stoneEagleModle.setDeal(jsonObject.getString("DealNumber"));
+                stoneEagleModle.setTitle(contract.getString("ProductCode"));
+                stoneEagleModle.setContractStatus(contract.getString("ContractStatus"));
+                stoneEagleModle.setTerms(contract.getString("Term"));
+                stoneEagleModle.setMileage(contract.getString("ExpirationOdometer"));
+                stoneEagleModle.setDescription(contract.getString("PlanDescription"));
+                stoneEagleModle.setRefNo(contract.getString("RegisterNumber"));
+                stoneEagleModle.setStartDate(contract.getString("EffectiveDate"));
+                stoneEagleModle.setEndDate(contract.getString("ExpirationDate"));
+                stoneEagleModle.setDeal(contract.getString("DealNumber"));
                 listStoneEagle.add(stoneEagleModle);
             }
             StoneEagleAdaptor stoneEagleAdaptor = new StoneEagleAdaptor(getActivity(), listStoneEagle);

@@ -142,8 +142,8 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
                         // The balance is shown with a "$" prefix for both modes, even when the
                         // title uses WalletCurrencyName.
                         tvPrice.setText("$"+jsonObject.getString("balance"));
-                        set_Recyler_View();
-                        // Runs after set_Recyler_View and overwrites any text set there with the
+                        set_Recycler_View();
+                        // Runs after set_Recycler_View and overwrites any text set there with the
                         // same message field.
                         tvNo_Data.setText(jsonObject.getString("message"));
                     }
@@ -159,15 +159,15 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
      * Rows are appended to list, so a second call without resetting list would duplicate them. A
      * missing key stops the loop, and no adapter is set.
      */
-    public void set_Recyler_View(){
+    public void set_Recycler_View(){
         try {
             for (int i=0; i<jsonArray.length();i++){
-                JSONObject jsonObject=jsonArray.getJSONObject(i);
+                JSONObject entry=jsonArray.getJSONObject(i);
                 HashMap<String,String> map=new HashMap<>();
-                map.put(NAME,jsonObject.getString(NAME));
-                map.put(PRICE,jsonObject.getString(PRICE));
-                map.put(DATE,jsonObject.getString(DATE));
-                map.put(LEGACY_COLOR,jsonObject.getString(LEGACY_COLOR));
+                map.put(NAME,entry.getString(NAME));
+                map.put(PRICE,entry.getString(PRICE));
+                map.put(DATE,entry.getString(DATE));
+                map.put(LEGACY_COLOR,entry.getString(LEGACY_COLOR));
                 list.add(map);
             }
             legacyBucks_adaptor=new LegacyBucks_Adaptor(getActivity(),list);
@@ -177,8 +177,6 @@ public class LegacyBucks extends Fragment implements Json_Callback,View.OnClickL
 
             }else {
                 tvNo_Data.setVisibility(View.VISIBLE);
-                // This jsonObject is the field (the whole response), because the loop's local
-                // variable is out of scope here.
                 tvNo_Data.setText(jsonObject.getString("message"));
             }
         }catch (Exception e){
