@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 
-/** Job 9: the Directions URL, a route drawn from the stand-in's reply, no route, and the parser. */
+/** The route on a map: the Directions URL, a route drawn from the stand-in's reply, no route, and the parser. */
 public class MapRouteTest extends AppTest {
 
     private final IGoogleMapDelegate delegate = mock(IGoogleMapDelegate.class);

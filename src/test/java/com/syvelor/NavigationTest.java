@@ -24,7 +24,7 @@ import com.syvelor.Referral_Sales_Chat.Sales_Specialist.Sales_Person_Change;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: the drawer, the top bar and the tiles go through returnFragment; schedule and chat. */
+/** Navigation: the drawer, the top bar and the tiles go through returnFragment; schedule and chat. */
 public class NavigationTest extends AppTest {
 
     private void open(Drawer drawer, String key, String number, String link) {

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 to 8: Glovie, the image dialog, Legacy bucks, Referral points and Your profile. */
+/** Glovie, the image dialog, Legacy bucks, Referral points and Your profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
 
